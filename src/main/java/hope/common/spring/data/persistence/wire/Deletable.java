@@ -1,0 +1,20 @@
+package hope.common.spring.data.persistence.wire;
+
+import java.time.LocalDateTime;
+
+/**
+ * isDeleted returns a Boolean, so null is possible besides true and false.
+ */
+public interface Deletable<T extends Deletable, Identify> extends Entity<T> {
+    Boolean isDeleted();
+
+    T setDeleted(Boolean _is);
+
+    LocalDateTime getDeletedAt();
+
+    T setDeletedAt(LocalDateTime _at);
+
+    Identify getDeletedBy();
+
+    T setDeletedBy(Identify _by);
+}
