@@ -1,0 +1,10 @@
+--liquibase formatted sql
+
+--changeset example:1
+CREATE TABLE TASK (
+    ID BIGINT AUTO_INCREMENT PRIMARY KEY,
+    NAME VARCHAR(100),
+    PRIORITY INT,
+    TAGS VARCHAR(1000),
+    SCORES VARCHAR(1000)
+);
