@@ -31,6 +31,11 @@ public class TaskDsl implements DSL<Task> {
     }
 
     @Override
+    public boolean isDefault() {
+        return true;
+    }
+
+    @Override
     public Table table() {
         return TABLE;
     }

@@ -1,0 +1,122 @@
+package hope.common.spring.data.liquibase;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import javax.sql.DataSource;
+
+import liquibase.integration.spring.SpringLiquibase;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.boot.jdbc.autoconfigure.DataSourceProperties;
+import org.springframework.boot.liquibase.autoconfigure.LiquibaseProperties;
+import org.springframework.core.io.DefaultResourceLoader;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.datasource.SimpleDriverDataSource;
+import org.springframework.mock.env.MockEnvironment;
+import org.springframework.test.util.ReflectionTestUtils;
+
+/**
+ * The rules of AbstractLiquibaseConfiguration and SpringLiquibaseUtil.
+ */
+@ExtendWith(OutputCaptureExtension.class)
+class LiquibaseConfigurationTest {
+
+    final List<Runnable> queued = new ArrayList<>();
+    final Executor executor = queued::add;
+    final DataSourceProperties dataSourceProperties = new DataSourceProperties();
+    final LiquibaseProperties liquibaseProperties = new LiquibaseProperties();
+
+    LiquibaseConfigurationTest() {
+        dataSourceProperties.setUrl("jdbc:h2:mem:app");
+        dataSourceProperties.setUsername("app");
+        liquibaseProperties.setChangeLog("classpath:db/changelog.sql");
+    }
+
+    static DataSource h2(String name) {
+        return new SimpleDriverDataSource(new org.h2.Driver(), "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1", "sa", "");
+    }
+
+    SpringLiquibase liquibase(MockEnvironment env, AbstractLiquibaseConfiguration.Customizer customizer) {
+        return new AbstractLiquibaseConfiguration(env) {
+            @Override
+            protected String domain() {
+                return "orders";
+            }
+        }.liquibase(executor, h2("unused"), dataSourceProperties, liquibaseProperties, customizer);
+    }
+
+    @Test
+    void migrationRunsOnTheExecutorAndAFailureIsOnlyLogged(CapturedOutput output) throws Exception {
+        DataSource dataSource = h2("migrated");
+        SpringLiquibase springLiquibase = SpringLiquibaseUtil.createAsyncSpringLiquibase(
+                new MockEnvironment(), executor, null, liquibaseProperties, dataSource, dataSourceProperties);
+        springLiquibase.setResourceLoader(new DefaultResourceLoader());
+        springLiquibase.afterPropertiesSet();
+        assertThat(queued).hasSize(1);
+        queued.get(0).run();
+        assertThat(new JdbcTemplate(dataSource).queryForObject("SELECT COUNT(*) FROM TASK", Integer.class)).isZero();
+
+        springLiquibase.setChangeLog("classpath:db/missing.sql");
+        springLiquibase.afterPropertiesSet();
+        queued.get(1).run();
+        assertThat(output).contains("LIQUIBASE_MIGRATION_FAILED classpath:db/missing.sql");
+    }
+
+    @Test
+    void dataSourceIsTheLiquibaseOneThenOneFromItsSettingsThenTheApplications() {
+        DataSource liquibaseDataSource = h2("liquibase");
+        DataSource dataSource = h2("app");
+        assertThat(SpringLiquibaseUtil.createAsyncSpringLiquibase(new MockEnvironment(), executor, liquibaseDataSource,
+                liquibaseProperties, dataSource, dataSourceProperties).getDataSource()).isSameAs(liquibaseDataSource);
+        assertThat(SpringLiquibaseUtil.createAsyncSpringLiquibase(new MockEnvironment(), executor, null,
+                liquibaseProperties, dataSource, dataSourceProperties).getDataSource()).isSameAs(dataSource);
+
+        liquibaseProperties.setUrl("jdbc:h2:mem:own");
+        var own = (SimpleDriverDataSource) SpringLiquibaseUtil.createAsyncSpringLiquibase(new MockEnvironment(), executor,
+                null, liquibaseProperties, dataSource, dataSourceProperties).getDataSource();
+        assertThat(own.getUrl()).isEqualTo("jdbc:h2:mem:own");
+        assertThat(own.getUsername()).isEqualTo("app");
+
+        liquibaseProperties.setUrl(null);
+        liquibaseProperties.setUser("migrator");
+        var byUser = (SimpleDriverDataSource) SpringLiquibaseUtil.createAsyncSpringLiquibase(new MockEnvironment(), executor,
+                null, liquibaseProperties, dataSource, dataSourceProperties).getDataSource();
+        assertThat(byUser.getUrl()).isEqualTo("jdbc:h2:mem:app");
+        assertThat(byUser.getUsername()).isEqualTo("migrator");
+    }
+
+    @Test
+    void noLiquibaseProfileTurnsTheRunOff() {
+        assertThat(ReflectionTestUtils.getField(liquibase(new MockEnvironment(), (s, d) -> { }), "shouldRun")).isEqualTo(true);
+        var env = new MockEnvironment();
+        env.setActiveProfiles("no-liquibase");
+        assertThat(ReflectionTestUtils.getField(liquibase(env, (s, d) -> { }), "shouldRun")).isEqualTo(false);
+        liquibaseProperties.setEnabled(false);
+        assertThat(ReflectionTestUtils.getField(liquibase(new MockEnvironment(), (s, d) -> { }), "shouldRun")).isEqualTo(false);
+    }
+
+    @Test
+    void customizerHasTheLastWordAndGetsTheDomain() {
+        liquibaseProperties.setContexts(List.of("dev", "test"));
+        liquibaseProperties.setDropFirst(true);
+        List<String> domains = new ArrayList<>();
+        SpringLiquibase springLiquibase = liquibase(new MockEnvironment(), (s, domain) -> {
+            domains.add(domain);
+            assertThat(s.getContexts()).isEqualTo("dev,test");
+            assertThat(s.isDropFirst()).isTrue();
+            s.setDropFirst(false);
+            s.setChangeLogParameters(Map.of("owner", domain));
+        });
+        assertThat(domains).containsExactly("orders");
+        assertThat(springLiquibase.isDropFirst()).isFalse();
+        assertThat(ReflectionTestUtils.getField(springLiquibase, "parameters")).isEqualTo(Map.of("owner", "orders"));
+    }
+}
