@@ -119,6 +119,7 @@ class HopeDataConfigurationTest {
         assertThat(repository.exists(EasyCriteria.eq(TaskDsl.NAME, "z"))).isFalse();
         assertThat(repository.exist(atLeastTwo)).isTrue();
         assertThat(repository.count(atLeastTwo)).isEqualTo(2);
+        assertThat(repository.findAll(EasyCriteria.like(TaskDsl.NAME, "_"))).isEmpty();
         assertThat(repository.findAll(Criteria.empty(), taskDsl.sortDesc(TaskDsl.PRIORITY)))
                 .extracting(Task::getName).containsExactly("c", "b", "a");
         var page = repository.findAll(Criteria.empty(), PageRequest.of(1, 2, Sort.by("name")));
