@@ -68,6 +68,17 @@ class HopeDataConfigurationTest {
     }
 
     @Test
+    void fetcherFallsBackToDefaultWithoutABoundBean() {
+        HopeDataProperties bound = HopeDataPropertiesFetcher.INSTANCE.hopeDataProperties;
+        HopeDataPropertiesFetcher.INSTANCE.hopeDataProperties = null;
+        try {
+            assertThat(HopeDataPropertiesFetcher.INSTANCE.dataProperties()).isSameAs(HopeDataProperties.DEFAULT);
+        } finally {
+            HopeDataPropertiesFetcher.INSTANCE.hopeDataProperties = bound;
+        }
+    }
+
+    @Test
     void persistenceContextManagerFallsBack() {
         var given = new DefaultPersistenceContext<>(1L, 1L, "given", false);
         assertThat(PersistenceContextManager.INSTANCE.getOrDefault("unknown")).isSameAs(persistenceContext);
