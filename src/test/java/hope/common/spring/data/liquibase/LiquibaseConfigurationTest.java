@@ -53,11 +53,19 @@ class LiquibaseConfigurationTest {
         }.liquibase(executor, h2("unused"), dataSourceProperties, liquibaseProperties, customizer);
     }
 
+    SpringLiquibase createAsync(DataSource liquibaseDataSource, DataSource dataSource) {
+        return SpringLiquibaseUtil.createAsyncSpringLiquibase(new MockEnvironment(), executor, liquibaseDataSource,
+                liquibaseProperties, dataSource, dataSourceProperties);
+    }
+
+    Object shouldRun(MockEnvironment env) {
+        return ReflectionTestUtils.getField(liquibase(env, (s, d) -> { }), "shouldRun");
+    }
+
     @Test
     void migrationRunsOnTheExecutorAndAFailureIsOnlyLogged(CapturedOutput output) throws Exception {
         DataSource dataSource = h2("migrated");
-        SpringLiquibase springLiquibase = SpringLiquibaseUtil.createAsyncSpringLiquibase(
-                new MockEnvironment(), executor, null, liquibaseProperties, dataSource, dataSourceProperties);
+        SpringLiquibase springLiquibase = createAsync(null, dataSource);
         springLiquibase.setResourceLoader(new DefaultResourceLoader());
         springLiquibase.afterPropertiesSet();
         assertThat(queued).hasSize(1);
@@ -74,33 +82,29 @@ class LiquibaseConfigurationTest {
     void dataSourceIsTheLiquibaseOneThenOneFromItsSettingsThenTheApplications() {
         DataSource liquibaseDataSource = h2("liquibase");
         DataSource dataSource = h2("app");
-        assertThat(SpringLiquibaseUtil.createAsyncSpringLiquibase(new MockEnvironment(), executor, liquibaseDataSource,
-                liquibaseProperties, dataSource, dataSourceProperties).getDataSource()).isSameAs(liquibaseDataSource);
-        assertThat(SpringLiquibaseUtil.createAsyncSpringLiquibase(new MockEnvironment(), executor, null,
-                liquibaseProperties, dataSource, dataSourceProperties).getDataSource()).isSameAs(dataSource);
+        assertThat(createAsync(liquibaseDataSource, dataSource).getDataSource()).isSameAs(liquibaseDataSource);
+        assertThat(createAsync(null, dataSource).getDataSource()).isSameAs(dataSource);
 
         liquibaseProperties.setUrl("jdbc:h2:mem:own");
-        var own = (SimpleDriverDataSource) SpringLiquibaseUtil.createAsyncSpringLiquibase(new MockEnvironment(), executor,
-                null, liquibaseProperties, dataSource, dataSourceProperties).getDataSource();
+        var own = (SimpleDriverDataSource) createAsync(null, dataSource).getDataSource();
         assertThat(own.getUrl()).isEqualTo("jdbc:h2:mem:own");
         assertThat(own.getUsername()).isEqualTo("app");
 
         liquibaseProperties.setUrl(null);
         liquibaseProperties.setUser("migrator");
-        var byUser = (SimpleDriverDataSource) SpringLiquibaseUtil.createAsyncSpringLiquibase(new MockEnvironment(), executor,
-                null, liquibaseProperties, dataSource, dataSourceProperties).getDataSource();
+        var byUser = (SimpleDriverDataSource) createAsync(null, dataSource).getDataSource();
         assertThat(byUser.getUrl()).isEqualTo("jdbc:h2:mem:app");
         assertThat(byUser.getUsername()).isEqualTo("migrator");
     }
 
     @Test
     void noLiquibaseProfileTurnsTheRunOff() {
-        assertThat(ReflectionTestUtils.getField(liquibase(new MockEnvironment(), (s, d) -> { }), "shouldRun")).isEqualTo(true);
+        assertThat(shouldRun(new MockEnvironment())).isEqualTo(true);
         var env = new MockEnvironment();
         env.setActiveProfiles("no-liquibase");
-        assertThat(ReflectionTestUtils.getField(liquibase(env, (s, d) -> { }), "shouldRun")).isEqualTo(false);
+        assertThat(shouldRun(env)).isEqualTo(false);
         liquibaseProperties.setEnabled(false);
-        assertThat(ReflectionTestUtils.getField(liquibase(new MockEnvironment(), (s, d) -> { }), "shouldRun")).isEqualTo(false);
+        assertThat(shouldRun(new MockEnvironment())).isEqualTo(false);
     }
 
     @Test
