@@ -1,5 +1,6 @@
 package hope.common.spring.data.liquibase;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
@@ -68,8 +69,11 @@ public abstract class AbstractLiquibaseConfiguration {
         springLiquibase.setTestRollbackOnUpdate(liquibaseProperties.isTestRollbackOnUpdate());
 
 
-        // set default table
-        Map<String, String> parameters = Map.of("table.prefix", "LIQUIBASE_");
+        // set default table prefix; the configured parameters are kept and may override it
+        Map<String, String> parameters = new HashMap<>(Map.of("table.prefix", "LIQUIBASE_"));
+        if (liquibaseProperties.getParameters() != null) {
+            parameters.putAll(liquibaseProperties.getParameters());
+        }
         springLiquibase.setChangeLogParameters(parameters);
 
         // The customizer runs last, so anything it sets overrides the values above; it receives

@@ -23,10 +23,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.data.annotation.Id;
 import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Sort;
-import org.springframework.data.relational.core.mapping.Table;
 import org.springframework.data.relational.core.query.Criteria;
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -112,10 +110,16 @@ class HopeDataConfigurationTest {
     }
 
     /**
-     * A class of its own over the same table, for a paged projection.
+     * A DTO projection of Task, with no table of its own.
      */
-    @Table("TASK")
-    record TaskName(@Id Long id, String name) {
+    record TaskName(Long id, String name) {
+    }
+
+    /**
+     * An interface projection of Task.
+     */
+    interface TaskPriority {
+        Integer getPriority();
     }
 
     @Test
@@ -139,6 +143,8 @@ class HopeDataConfigurationTest {
         var names = repository.findAll(atLeastTwo, TaskName.class, PageRequest.of(0, 1, Sort.by("name")));
         assertThat(names.getContent()).extracting(TaskName::name).containsExactly("b");
         assertThat(names.getTotalPages()).isEqualTo(2);
+        var priorities = repository.findAll(atLeastTwo, TaskPriority.class, PageRequest.of(0, 2, Sort.by("name")));
+        assertThat(priorities.getContent()).extracting(TaskPriority::getPriority).containsExactly(2, 3);
 
         assertThatThrownBy(repository::deleteAll).isInstanceOf(UnsupportedOperationException.class);
         assertThat(repository.count()).isEqualTo(3);

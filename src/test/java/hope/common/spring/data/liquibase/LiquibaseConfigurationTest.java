@@ -111,10 +111,13 @@ class LiquibaseConfigurationTest {
     void customizerHasTheLastWordAndGetsTheDomain() {
         liquibaseProperties.setContexts(List.of("dev", "test"));
         liquibaseProperties.setDropFirst(true);
+        liquibaseProperties.setParameters(Map.of("owner", "app"));
         List<String> domains = new ArrayList<>();
         SpringLiquibase springLiquibase = liquibase(new MockEnvironment(), (s, domain) -> {
             domains.add(domain);
             assertThat(s.getContexts()).isEqualTo("dev,test");
+            assertThat(ReflectionTestUtils.getField(s, "parameters"))
+                    .isEqualTo(Map.of("owner", "app", "table.prefix", "LIQUIBASE_"));
             assertThat(s.isDropFirst()).isTrue();
             s.setDropFirst(false);
             s.setChangeLogParameters(Map.of("owner", domain));

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
+import org.springframework.data.convert.DtoInstantiatingConverter;
 import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
@@ -13,6 +14,7 @@ import org.springframework.data.jdbc.core.JdbcAggregateOperations;
 import org.springframework.data.jdbc.core.convert.JdbcConverter;
 import org.springframework.data.jdbc.repository.support.SimpleJdbcRepository;
 import org.springframework.data.mapping.PersistentEntity;
+import org.springframework.data.projection.SpelAwareProxyProjectionFactory;
 import org.springframework.data.relational.core.query.Criteria;
 import org.springframework.data.relational.core.query.Query;
 
@@ -23,11 +25,13 @@ import org.springframework.data.relational.core.query.Query;
 public class HopeJdbcRepository<T, ID> extends SimpleJdbcRepository<T, ID> implements HopeJdbc<T>{
     private final JdbcAggregateOperations entityOperations;
     private final PersistentEntity<T, ?> entity;
+    private final JdbcConverter converter;
 
     public HopeJdbcRepository(JdbcAggregateOperations entityOperations, PersistentEntity<T, ?> entity, JdbcConverter converter) {
         super(entityOperations, (PersistentEntity<T, ?>) entity, converter);
         this.entityOperations = entityOperations;
         this.entity = entity;
+        this.converter = converter;
     }
 
     @Override
@@ -99,9 +103,12 @@ public class HopeJdbcRepository<T, ID> extends SimpleJdbcRepository<T, ID> imple
 
     @Override
     public <R> Page<R> findAll(Criteria criteria, Class<R> domainType, Pageable pageable) {
-        // The entity type only applies to the criteria columns; the rows are returned as
-        // domainType.
-        return entityOperations.findAll(Query.query(criteria), domainType, pageable);
+        // The query runs on the entity type; each row is then returned as domainType, a proxy for
+        // an interface projection and a copy for a DTO class.
+        var projections = new SpelAwareProxyProjectionFactory();
+        var dtos = new DtoInstantiatingConverter(domainType, converter.getMappingContext(), converter.getEntityInstantiators());
+        return entityOperations.findAll(Query.query(criteria), type(), pageable)
+                .map(row -> domainType.isInterface() ? projections.createProjection(domainType, row) : domainType.cast(dtos.convert(row)));
     }
 
 }

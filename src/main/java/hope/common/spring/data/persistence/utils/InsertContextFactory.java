@@ -211,11 +211,15 @@ public abstract class InsertContextFactory {
                             }
 
                             rowsAffected.add(ps.executeBatch());
-                            storeGeneratedKeys(generatedKeys, ps, items);
+                            if (context.returnGeneratedKeys) {
+                                storeGeneratedKeys(generatedKeys, ps, items);
+                            }
                         } else {
                             int i = ps.executeUpdate();
                             rowsAffected.add(new int[]{i});
-                            InsertContextFactory.storeGeneratedKeys(generatedKeys, ps, 1);
+                            if (context.returnGeneratedKeys) {
+                                InsertContextFactory.storeGeneratedKeys(generatedKeys, ps, 1);
+                            }
                         }
                     }
 

@@ -39,7 +39,7 @@ class DslPageTest {
 
     @Test
     void pageWithoutSortColumnsKeepsDuplicatesAndMayEndUnsorted() {
-        assertThat(dsl.page(request("ID,desc", "ID,desc")).getSort()).containsExactly(Sort.Order.desc("ID"), Sort.Order.desc("ID"));
+        assertThat(dsl.page(request("ID,desc", "ID,desc")).getSort()).containsExactly(Sort.Order.desc("id"), Sort.Order.desc("id"));
         assertThat(dsl.page(request("unknown", "tags")).getSort().isUnsorted()).isTrue();
         assertThat(dsl.page(new PageRequest().setPage(0).setSize(5)).getSort().isUnsorted()).isTrue();
         assertThat(dsl.unWrapperJDBCType(List.of(JDBCType.INTEGER, JDBCType.VARCHAR))).containsExactly(4, 12);

@@ -2,9 +2,13 @@ package hope.common.spring.data.persistence.utils;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
+import static org.mockito.Mockito.doThrow;
+import static org.mockito.Mockito.spy;
 
 import hope.common.spring.data.example.TaskDsl;
 
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.IntStream;
@@ -13,6 +17,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.dao.InvalidDataAccessApiUsageException;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.PreparedStatementCreator;
 import org.springframework.jdbc.datasource.SingleConnectionDataSource;
 
 /**
@@ -51,5 +56,23 @@ class InsertContextFactoryTest {
         assertThat(jdbcTemplate.queryForObject("SELECT COUNT(*) FROM TASK WHERE NAME LIKE 'b%'", Integer.class)).isEqualTo(7);
         assertThatThrownBy(callback::getKey).isInstanceOf(InvalidDataAccessApiUsageException.class);
         assertThatThrownBy(callback::getKeys).isInstanceOf(InvalidDataAccessApiUsageException.class);
+    }
+
+    @Test
+    void batchWithoutTheKeysFlagNeverReadsKeys() {
+        var plain = InsertContextFactory.createInsertContext(
+                List.of(TaskDsl.NAME, TaskDsl.PRIORITY), "INSERT INTO TASK (NAME, PRIORITY) VALUES (?, ?)", false);
+        var callback = plain.batchCallback(List.of(1, 2), 2, (ps, priority) -> {
+            ps.setString(1, "c" + priority);
+            ps.setInt(2, priority);
+        });
+        // A driver that refuses to read keys that were not asked for.
+        PreparedStatementCreator refusingKeys = con -> {
+            PreparedStatement ps = spy(plain.createPreparedStatement(con));
+            doThrow(new SQLException("keys were not requested")).when(ps).getGeneratedKeys();
+            return ps;
+        };
+        assertThat(jdbcTemplate.execute(refusingKeys, callback)).hasDimensions(1, 2);
+        assertThat(callback.getGeneratedKeys()).isEmpty();
     }
 }

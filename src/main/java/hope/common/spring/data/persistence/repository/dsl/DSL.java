@@ -140,9 +140,9 @@ public interface DSL<T> {
 
                 if (column != null) {
                     if (column.isSortable()) {
-                        // The Sort.Order keeps the property as the caller spelled it, even though
-                        // the column was matched case-insensitively.
-                        orders.add(new Sort.Order(direction, property));
+                        // The Sort.Order takes the column's own property name, since the column was
+                        // matched case-insensitively.
+                        orders.add(new Sort.Order(direction, column.property()));
                     } else {
                         logger().warn("the column {} is not sortable in the table {}", property, table().getName());
                     }
@@ -194,7 +194,7 @@ public interface DSL<T> {
 
                 if (column != null) {
                     if (column.isSortable()) {
-                        orders.add(new Sort.Order(direction, property));
+                        orders.add(new Sort.Order(direction, column.property()));
                     } else {
                         logger().warn("the column {} is not sortable in the table {}", property, table().getName());
                     }
