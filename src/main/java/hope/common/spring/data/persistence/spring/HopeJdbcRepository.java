@@ -105,10 +105,13 @@ public class HopeJdbcRepository<T, ID> extends SimpleJdbcRepository<T, ID> imple
     public <R> Page<R> findAll(Criteria criteria, Class<R> domainType, Pageable pageable) {
         // The query runs on the entity type; each row is then returned as domainType, a proxy for
         // an interface projection and a copy for a DTO class.
-        var projections = new SpelAwareProxyProjectionFactory();
+        var rows = entityOperations.findAll(Query.query(criteria), type(), pageable);
+        if (domainType.isInterface()) {
+            var projections = new SpelAwareProxyProjectionFactory();
+            return rows.map(row -> projections.createProjection(domainType, row));
+        }
         var dtos = new DtoInstantiatingConverter(domainType, converter.getMappingContext(), converter.getEntityInstantiators());
-        return entityOperations.findAll(Query.query(criteria), type(), pageable)
-                .map(row -> domainType.isInterface() ? projections.createProjection(domainType, row) : domainType.cast(dtos.convert(row)));
+        return rows.map(row -> domainType.cast(dtos.convert(row)));
     }
 
 }
