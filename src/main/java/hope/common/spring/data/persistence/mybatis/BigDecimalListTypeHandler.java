@@ -37,11 +37,11 @@ public class BigDecimalListTypeHandler
 		ps.setString(idx, HopeConverterOption.BIG_DECIMAL.write(parameter));
 	}
 
-	private BigDecimalList _map(final String source) {
+	private BigDecimalList readString(final String source) {
 
-		// The cast relies on BIG_DECIMAL.read returning a BigDecimalList.
-		return (BigDecimalList)HopeConverterOption.BIG_DECIMAL.read(source);
-	};
+		// Relies on BIG_DECIMAL.read returning a BigDecimalList.
+		return HopeConverterOption.BIG_DECIMAL.read(source);
+	}
 
 	/**
 	 * {@inheritDoc}
@@ -50,7 +50,7 @@ public class BigDecimalListTypeHandler
 	public BigDecimalList getResult(ResultSet rs, String columnName)
 			throws SQLException {
 
-		return _map(rs.getString(columnName));
+		return readString(rs.getString(columnName));
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class BigDecimalListTypeHandler
 	public BigDecimalList getResult(ResultSet rs, int columnIndex)
 			throws SQLException {
 
-		return _map(rs.getString(columnIndex));
+		return readString(rs.getString(columnIndex));
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class BigDecimalListTypeHandler
 	public BigDecimalList getResult(CallableStatement cs, int columnIndex)
 			throws SQLException {
 
-		return _map(cs.getString(columnIndex));
+		return readString(cs.getString(columnIndex));
 	}
 
 	private static String writeString(BigDecimalList source) {

@@ -36,10 +36,10 @@ public class BooleanListTypeHandler
 		ps.setString(idx, HopeConverterOption.BOOLEAN.write(parameter));
 	}
 
-	private BooleanList _map(final String source) {
+	private BooleanList readString(final String source) {
 
-		// The cast relies on BOOLEAN.read returning a BooleanList.
-		return (BooleanList)HopeConverterOption.BOOLEAN.read(source);
+		// Relies on BOOLEAN.read returning a BooleanList.
+		return HopeConverterOption.BOOLEAN.read(source);
 	};
 
 	/**
@@ -49,7 +49,7 @@ public class BooleanListTypeHandler
 	public BooleanList getResult(ResultSet rs, String columnName)
 			throws SQLException {
 
-		return _map(rs.getString(columnName));
+		return readString(rs.getString(columnName));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class BooleanListTypeHandler
 	public BooleanList getResult(ResultSet rs, int columnIndex)
 			throws SQLException {
 
-		return _map(rs.getString(columnIndex));
+		return readString(rs.getString(columnIndex));
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class BooleanListTypeHandler
 	public BooleanList getResult(CallableStatement cs, int columnIndex)
 			throws SQLException {
 
-		return _map(cs.getString(columnIndex));
+		return readString(cs.getString(columnIndex));
 	}
 
 	private static String writeString(BooleanList source) {

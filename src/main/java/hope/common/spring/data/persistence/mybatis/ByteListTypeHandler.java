@@ -36,10 +36,10 @@ public class ByteListTypeHandler
 		ps.setString(idx, HopeConverterOption.BYTE.write(parameter));
 	}
 
-	private ByteList _map(final String source) {
+	private ByteList readString(final String source) {
 
-		// The cast relies on BYTE.read returning a ByteList.
-		return (ByteList)HopeConverterOption.BYTE.read(source);
+		// Relies on BYTE.read returning a ByteList.
+		return HopeConverterOption.BYTE.read(source);
 	};
 
 	/**
@@ -49,7 +49,7 @@ public class ByteListTypeHandler
 	public ByteList getResult(ResultSet rs, String columnName)
 			throws SQLException {
 
-		return _map(rs.getString(columnName));
+		return readString(rs.getString(columnName));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class ByteListTypeHandler
 	public ByteList getResult(ResultSet rs, int columnIndex)
 			throws SQLException {
 
-		return _map(rs.getString(columnIndex));
+		return readString(rs.getString(columnIndex));
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class ByteListTypeHandler
 	public ByteList getResult(CallableStatement cs, int columnIndex)
 			throws SQLException {
 
-		return _map(cs.getString(columnIndex));
+		return readString(cs.getString(columnIndex));
 	}
 
 	private static String writeString(ByteList source) {

@@ -36,10 +36,10 @@ public class DateListTypeHandler
 		ps.setString(idx, HopeConverterOption.DATE.write(parameter));
 	}
 
-	private DateList _map(final String source) {
+	private DateList readString(final String source) {
 
-		// The cast relies on DATE.read returning a DateList.
-		return (DateList)HopeConverterOption.DATE.read(source);
+		// Relies on DATE.read returning a DateList.
+		return HopeConverterOption.DATE.read(source);
 	};
 
 	/**
@@ -49,7 +49,7 @@ public class DateListTypeHandler
 	public DateList getResult(ResultSet rs, String columnName)
 			throws SQLException {
 
-		return _map(rs.getString(columnName));
+		return readString(rs.getString(columnName));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class DateListTypeHandler
 	public DateList getResult(ResultSet rs, int columnIndex)
 			throws SQLException {
 
-		return _map(rs.getString(columnIndex));
+		return readString(rs.getString(columnIndex));
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class DateListTypeHandler
 	public DateList getResult(CallableStatement cs, int columnIndex)
 			throws SQLException {
 
-		return _map(cs.getString(columnIndex));
+		return readString(cs.getString(columnIndex));
 	}
 
 	private static String writeString(DateList source) {

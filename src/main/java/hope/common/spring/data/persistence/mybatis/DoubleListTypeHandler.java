@@ -36,10 +36,10 @@ public class DoubleListTypeHandler
 		ps.setString(idx, HopeConverterOption.DOUBLE.write(parameter));
 	}
 
-	private DoubleList _map(final String source) {
+	private DoubleList readString(final String source) {
 
-		// The cast relies on DOUBLE.read returning a DoubleList.
-		return (DoubleList)HopeConverterOption.DOUBLE.read(source);
+		// Relies on DOUBLE.read returning a DoubleList.
+		return HopeConverterOption.DOUBLE.read(source);
 	};
 
 	/**
@@ -49,7 +49,7 @@ public class DoubleListTypeHandler
 	public DoubleList getResult(ResultSet rs, String columnName)
 			throws SQLException {
 
-		return _map(rs.getString(columnName));
+		return readString(rs.getString(columnName));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class DoubleListTypeHandler
 	public DoubleList getResult(ResultSet rs, int columnIndex)
 			throws SQLException {
 
-		return _map(rs.getString(columnIndex));
+		return readString(rs.getString(columnIndex));
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class DoubleListTypeHandler
 	public DoubleList getResult(CallableStatement cs, int columnIndex)
 			throws SQLException {
 
-		return _map(cs.getString(columnIndex));
+		return readString(cs.getString(columnIndex));
 	}
 
 	private static String writeString(DoubleList source) {

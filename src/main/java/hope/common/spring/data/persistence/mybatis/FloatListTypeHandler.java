@@ -36,10 +36,10 @@ public class FloatListTypeHandler
 		ps.setString(idx, HopeConverterOption.FLOAT.write(parameter));
 	}
 
-	private FloatList _map(final String source) {
+	private FloatList readString(final String source) {
 
-		// The cast relies on FLOAT.read returning a FloatList.
-		return (FloatList)HopeConverterOption.FLOAT.read(source);
+		// Relies on FLOAT.read returning a FloatList.
+		return HopeConverterOption.FLOAT.read(source);
 	};
 
 	/**
@@ -49,7 +49,7 @@ public class FloatListTypeHandler
 	public FloatList getResult(ResultSet rs, String columnName)
 			throws SQLException {
 
-		return _map(rs.getString(columnName));
+		return readString(rs.getString(columnName));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class FloatListTypeHandler
 	public FloatList getResult(ResultSet rs, int columnIndex)
 			throws SQLException {
 
-		return _map(rs.getString(columnIndex));
+		return readString(rs.getString(columnIndex));
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class FloatListTypeHandler
 	public FloatList getResult(CallableStatement cs, int columnIndex)
 			throws SQLException {
 
-		return _map(cs.getString(columnIndex));
+		return readString(cs.getString(columnIndex));
 	}
 
 	private static String writeString(FloatList source) {

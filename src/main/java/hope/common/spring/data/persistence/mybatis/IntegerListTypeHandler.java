@@ -37,10 +37,10 @@ public class IntegerListTypeHandler
 		ps.setString(idx, HopeConverterOption.INTEGER.write(parameter));
 	}
 
-	private IntegerList _map(final String source) {
+	private IntegerList readString(final String source) {
 
-		// The cast relies on INTEGER.read returning an IntegerList.
-		return (IntegerList)HopeConverterOption.INTEGER.read(source);
+		// Relies on INTEGER.read returning an IntegerList.
+		return HopeConverterOption.INTEGER.read(source);
 	};
 
 	/**
@@ -50,7 +50,7 @@ public class IntegerListTypeHandler
 	public IntegerList getResult(ResultSet rs, String columnName)
 			throws SQLException {
 
-		return _map(rs.getString(columnName));
+		return readString(rs.getString(columnName));
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class IntegerListTypeHandler
 	public IntegerList getResult(ResultSet rs, int columnIndex)
 			throws SQLException {
 
-		return _map(rs.getString(columnIndex));
+		return readString(rs.getString(columnIndex));
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class IntegerListTypeHandler
 	public IntegerList getResult(CallableStatement cs, int columnIndex)
 			throws SQLException {
 
-		return _map(cs.getString(columnIndex));
+		return readString(cs.getString(columnIndex));
 	}
 
 	private static String writeString(IntegerList source) {

@@ -36,10 +36,10 @@ public class LongListTypeHandler
 		ps.setString(idx, HopeConverterOption.LONG.write(parameter));
 	}
 
-	private LongList _map(final String source) {
+	private LongList readString(final String source) {
 
-		// The cast relies on LONG.read returning a LongList.
-		return (LongList)HopeConverterOption.LONG.read(source);
+		// Relies on LONG.read returning a LongList.
+		return HopeConverterOption.LONG.read(source);
 	};
 
 	/**
@@ -49,7 +49,7 @@ public class LongListTypeHandler
 	public LongList getResult(ResultSet rs, String columnName)
 			throws SQLException {
 
-		return _map(rs.getString(columnName));
+		return readString(rs.getString(columnName));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class LongListTypeHandler
 	public LongList getResult(ResultSet rs, int columnIndex)
 			throws SQLException {
 
-		return _map(rs.getString(columnIndex));
+		return readString(rs.getString(columnIndex));
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class LongListTypeHandler
 	public LongList getResult(CallableStatement cs, int columnIndex)
 			throws SQLException {
 
-		return _map(cs.getString(columnIndex));
+		return readString(cs.getString(columnIndex));
 	}
 
 	private static String writeString(LongList source) {

@@ -24,24 +24,24 @@ public class ShortListTypeHandler implements TypeHandler<ShortList> {
         preparedStatement.setString(i, HopeConverterOption.SHORT.write(shortList));
     }
 
-    private ShortList _map(final String source) {
-        // The cast assumes SHORT.read yields a ShortList for text this handler wrote.
-        return (ShortList) HopeConverterOption.SHORT.read(source);
+    private ShortList readString(final String source) {
+        // Assumes SHORT.read yields a ShortList for text this handler wrote.
+        return HopeConverterOption.SHORT.read(source);
     }
 
     @Override
     public ShortList getResult(ResultSet resultSet, String columnName) throws SQLException {
-        return _map(resultSet.getString(columnName));
+        return readString(resultSet.getString(columnName));
     }
 
     @Override
     public ShortList getResult(ResultSet resultSet, int columnIndex) throws SQLException {
-        return _map(resultSet.getString(columnIndex));
+        return readString(resultSet.getString(columnIndex));
     }
 
     @Override
     public ShortList getResult(CallableStatement callableStatement, int columnIndex) throws SQLException {
-        return _map(callableStatement.getString(columnIndex));
+        return readString(callableStatement.getString(columnIndex));
     }
 
     /**

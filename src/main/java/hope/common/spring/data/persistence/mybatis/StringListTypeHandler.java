@@ -24,24 +24,24 @@ public class StringListTypeHandler implements TypeHandler<StringList> {
         preparedStatement.setString(i, HopeConverterOption.STRING.write(stringList));
     }
 
-    private StringList _map(final String source) {
-        // The cast assumes STRING.read yields a StringList for text this handler wrote.
-        return (StringList) HopeConverterOption.STRING.read(source);
+    private StringList readString(final String source) {
+        // Assumes STRING.read yields a StringList for text this handler wrote.
+        return HopeConverterOption.STRING.read(source);
     }
 
     @Override
     public StringList getResult(ResultSet resultSet, String columnName) throws SQLException {
-        return _map(resultSet.getString(columnName));
+        return readString(resultSet.getString(columnName));
     }
 
     @Override
     public StringList getResult(ResultSet resultSet, int columnIndex) throws SQLException {
-        return _map(resultSet.getString(columnIndex));
+        return readString(resultSet.getString(columnIndex));
     }
 
     @Override
     public StringList getResult(CallableStatement callableStatement, int columnIndex) throws SQLException {
-        return _map(callableStatement.getString(columnIndex));
+        return readString(callableStatement.getString(columnIndex));
     }
     /**
      * Same serialization as setParameter, for MyBatis Dynamic SQL bindings, so compared values

@@ -24,24 +24,24 @@ public class TimeListTypeHandler implements TypeHandler<TimeList> {
         preparedStatement.setString(i, HopeConverterOption.TIME.write(timeList));
     }
 
-    private TimeList _map(final String source) {
-        // The cast assumes TIME.read yields a TimeList for text this handler wrote.
-        return (TimeList) HopeConverterOption.TIME.read(source);
+    private TimeList readString(final String source) {
+        // Assumes TIME.read yields a TimeList for text this handler wrote.
+        return HopeConverterOption.TIME.read(source);
     }
 
     @Override
     public TimeList getResult(ResultSet resultSet, String columnName) throws SQLException {
-        return _map(resultSet.getString(columnName));
+        return readString(resultSet.getString(columnName));
     }
 
     @Override
     public TimeList getResult(ResultSet resultSet, int columnIndex) throws SQLException {
-        return _map(resultSet.getString(columnIndex));
+        return readString(resultSet.getString(columnIndex));
     }
 
     @Override
     public TimeList getResult(CallableStatement callableStatement, int columnIndex) throws SQLException {
-        return _map(callableStatement.getString(columnIndex));
+        return readString(callableStatement.getString(columnIndex));
     }
 
     /**

@@ -24,24 +24,24 @@ public class TimestampListTypeHandler implements TypeHandler<DateTimeList> {
         preparedStatement.setString(i, HopeConverterOption.TIMESTAMP.write(dateTimeList));
     }
 
-    private DateTimeList _map(final String source) {
-        // The cast assumes TIMESTAMP.read yields a DateTimeList.
-        return (DateTimeList) HopeConverterOption.TIMESTAMP.read(source);
+    private DateTimeList readString(final String source) {
+        // Assumes TIMESTAMP.read yields a DateTimeList.
+        return HopeConverterOption.TIMESTAMP.read(source);
     }
 
     @Override
     public DateTimeList getResult(ResultSet resultSet, String columnName) throws SQLException {
-        return _map(resultSet.getString(columnName));
+        return readString(resultSet.getString(columnName));
     }
 
     @Override
     public DateTimeList getResult(ResultSet resultSet, int columnIndex) throws SQLException {
-        return _map(resultSet.getString(columnIndex));
+        return readString(resultSet.getString(columnIndex));
     }
 
     @Override
     public DateTimeList getResult(CallableStatement callableStatement, int columnIndex) throws SQLException {
-        return _map(callableStatement.getString(columnIndex));
+        return readString(callableStatement.getString(columnIndex));
     }
 
     /**
