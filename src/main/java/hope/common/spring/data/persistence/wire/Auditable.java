@@ -16,9 +16,9 @@ public interface Auditable<T extends Auditable, Identify> extends Entity<T> {
 
     LocalDateTime getUpdatedAt();
 
-    T setUpdatedAt(LocalDateTime _at);
+    T setUpdatedAt(LocalDateTime updatedAt);
 
     Identify getUpdatedBy();
 
-    T setUpdatedBy(Identify _by);
+    T setUpdatedBy(Identify updatedBy);
 }

@@ -8,13 +8,13 @@ import java.time.LocalDateTime;
 public interface Deletable<T extends Deletable, Identify> extends Entity<T> {
     Boolean isDeleted();
 
-    T setDeleted(Boolean _is);
+    T setDeleted(Boolean deleted);
 
     LocalDateTime getDeletedAt();
 
-    T setDeletedAt(LocalDateTime _at);
+    T setDeletedAt(LocalDateTime deletedAt);
 
     Identify getDeletedBy();
 
-    T setDeletedBy(Identify _by);
+    T setDeletedBy(Identify deletedBy);
 }

@@ -6,5 +6,5 @@ package hope.common.spring.data.persistence.wire;
 public interface Identifiable<T extends Identifiable> extends Entity<T> {
     Long getId();
 
-    T setId(Long _id);
+    T setId(Long id);
 }

@@ -6,5 +6,5 @@ package hope.common.spring.data.persistence.wire;
 public interface Tenantable<T extends Tenantable, Tenant> extends Entity<T> {
     Tenant getTenantId();
 
-    T setTenantId(Tenant _id);
+    T setTenantId(Tenant tenantId);
 }

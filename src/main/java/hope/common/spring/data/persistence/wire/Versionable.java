@@ -6,5 +6,5 @@ package hope.common.spring.data.persistence.wire;
 public interface Versionable<T extends Versionable> extends Entity<T> {
     Long getVersion();
 
-    T setVersion(Long _version);
+    T setVersion(Long version);
 }

@@ -27,7 +27,7 @@ public interface Wirer {
     }
 
     /**
-     * Mixed type, an alertnative way to use int for bits
+     * Mixed type, an alternative way to use int for bits
      */
     final class Mixer {
         /**
@@ -88,8 +88,7 @@ public interface Wirer {
             return with(Known.DOMAIN);
         }
 
-        public Mixer
-        withoutDomain() {
+        public Mixer withoutDomain() {
             return without(Known.DOMAIN);
         }
 
@@ -97,8 +96,7 @@ public interface Wirer {
             return with(Known.AUDIT);
         }
 
-        public Mixer
-        withoutAudit() {
+        public Mixer withoutAudit() {
             return without(Known.AUDIT);
         }
 
@@ -171,14 +169,14 @@ public interface Wirer {
             return new Mixer(sum);
         }
 
-        private Mixer with(final Mixer bitter) {
-            return new Mixer(bit | bitter.bit());
+        private Mixer with(final Mixer mixer) {
+            return new Mixer(bit | mixer.bit());
         }
 
-        Mixer with(final Mixer... bitters) {
+        Mixer with(final Mixer... mixers) {
             int sum = bit;
-            for (final Mixer bitter : bitters) {
-                sum |= bitter.bit();
+            for (final Mixer mixer : mixers) {
+                sum |= mixer.bit();
             }
             return new Mixer(sum);
         }
@@ -187,14 +185,14 @@ public interface Wirer {
          * Clearing a bit that is not set leaves the mask unchanged; ALL without TENANT gives 63 &
          * ~32 = 31.
          */
-        private Mixer without(final Mixer bitter) {
-            return new Mixer(bit & (~bitter.bit()));
+        private Mixer without(final Mixer mixer) {
+            return new Mixer(bit & (~mixer.bit()));
         }
 
-        Mixer without(final Mixer... bitters) {
+        Mixer without(final Mixer... mixers) {
             int sum = bit;
-            for (final Mixer bitter : bitters) {
-                sum &= (~bitter.bit());
+            for (final Mixer mixer : mixers) {
+                sum &= (~mixer.bit());
             }
             return new Mixer(sum);
         }
