@@ -13,8 +13,8 @@ public interface CollapseHelper {
     final T updated,
     final T old
   ) {
-    R _u = function.apply(updated);
-    if (_u != null) return _u;
+    R value = function.apply(updated);
+    if (value != null) return value;
     return function.apply(old);
   }
 

@@ -25,7 +25,7 @@ public enum DSLContextManager implements InitializingBean {
      * Per domain, maps a lower-cased name to the name it was registered under; dsl() uses it as a
      * fallback.
      */
-    private final Map<String, Map<String, String>> _domainDslNameCaselessMap = new HashMap<>();
+    private final Map<String, Map<String, String>> domainDslNameCaselessMap = new HashMap<>();
 
     public void register(final String domain, final String name, final DSL dsl) {
         register(domain, name, dsl, true);
@@ -35,7 +35,7 @@ public enum DSLContextManager implements InitializingBean {
         domainDslMap.computeIfAbsent(domain, k -> new HashMap<>()).put(name, dsl);
         if (ignoreCase) {
             // A later registration with the same lower-cased name overwrites the earlier entry.
-            _domainDslNameCaselessMap.computeIfAbsent(domain, k -> new HashMap<>()).put(name.toLowerCase(), name);
+            domainDslNameCaselessMap.computeIfAbsent(domain, k -> new HashMap<>()).put(name.toLowerCase(), name);
         }
     }
 
@@ -56,7 +56,7 @@ public enum DSLContextManager implements InitializingBean {
         // Exact-name match first, then a case-insensitive match. A null name throws
         // NullPointerException here.
         if (res == null) {
-            res = bucket.get(_domainDslNameCaselessMap.getOrDefault(domain, Collections.emptyMap())
+            res = bucket.get(domainDslNameCaselessMap.getOrDefault(domain, Collections.emptyMap())
                 .get(name.toLowerCase()));
         }
         return Optional.ofNullable(res);

@@ -117,12 +117,12 @@ public interface DSL<T> {
      * "name,bogus" falls back to Sort.DEFAULT_DIRECTION. ",desc" is taken whole as the property
      * and is not found. Unknown or unsortable properties are skipped with a warning, not rejected.
      */
-    default PageRequest page(final hope.common.api.PageRequest _pageRequest, final SortColumn... sortColumns) {
+    default PageRequest page(final hope.common.api.PageRequest pageRequest, final SortColumn... sortColumns) {
         // The LinkedHashSet drops exact duplicate orders and keeps request sorts ahead of
         // sortColumns. Because equality includes direction, "name,asc" and "name,desc" both stay.
         var orders = new LinkedHashSet<Sort.Order>();
-        if (_pageRequest.getSort() != null && !_pageRequest.getSort().isEmpty()) {
-            for (var each : _pageRequest.getSort()) {
+        if (pageRequest.getSort() != null && !pageRequest.getSort().isEmpty()) {
+            for (var each : pageRequest.getSort()) {
                 var idx = each.indexOf(",");
                 var direction = Sort.DEFAULT_DIRECTION;
                 String property;
@@ -163,9 +163,9 @@ public interface DSL<T> {
         if (orders.isEmpty()) {
             // getPage and getSize must be non-null. PageRequest.of rejects a page below 0 or a
             // size below 1.
-            return PageRequest.of(_pageRequest.getPage().intValue(), _pageRequest.getSize().intValue());
+            return PageRequest.of(pageRequest.getPage().intValue(), pageRequest.getSize().intValue());
         } else {
-            return PageRequest.of(_pageRequest.getPage().intValue(), _pageRequest.getSize().intValue(), Sort.by(List.copyOf(orders)));
+            return PageRequest.of(pageRequest.getPage().intValue(), pageRequest.getSize().intValue(), Sort.by(List.copyOf(orders)));
         }
     }
 
@@ -173,10 +173,10 @@ public interface DSL<T> {
      * Same parsing as the overload above, but without dedup or extra sort columns. If every entry
      * is dropped, Sort.by gets an empty list and the result is unsorted.
      */
-    default PageRequest page(final hope.common.api.PageRequest _pageRequest) {
-        if (_pageRequest.getSort() != null && !_pageRequest.getSort().isEmpty()) {
-            var orders = new ArrayList<Sort.Order>(_pageRequest.getSort().size());
-            for (var each : _pageRequest.getSort()) {
+    default PageRequest page(final hope.common.api.PageRequest pageRequest) {
+        if (pageRequest.getSort() != null && !pageRequest.getSort().isEmpty()) {
+            var orders = new ArrayList<Sort.Order>(pageRequest.getSort().size());
+            for (var each : pageRequest.getSort()) {
                 var idx = each.indexOf(",");
                 var direction = Sort.DEFAULT_DIRECTION;
                 String property;
@@ -203,10 +203,10 @@ public interface DSL<T> {
                 }
             }
 
-            return PageRequest.of(_pageRequest.getPage().intValue(), _pageRequest.getSize().intValue(), Sort.by(orders));
+            return PageRequest.of(pageRequest.getPage().intValue(), pageRequest.getSize().intValue(), Sort.by(orders));
         }
 
-        return PageRequest.of(_pageRequest.getPage().intValue(), _pageRequest.getSize().intValue());
+        return PageRequest.of(pageRequest.getPage().intValue(), pageRequest.getSize().intValue());
     }
 
     default Logger logger() {
@@ -229,11 +229,11 @@ public interface DSL<T> {
      */
     default int[] unWrapperJDBCType(final List<JDBCType> types) {
         if (types != null && !types.isEmpty()) {
-            var _types = new int[types.size()];
+            var typeNumbers = new int[types.size()];
             for (int i = 0; i < types.size(); i++) {
-                _types[i] = types.get(i).getVendorTypeNumber();
+                typeNumbers[i] = types.get(i).getVendorTypeNumber();
             }
-            return _types;
+            return typeNumbers;
         }
         return new int[0];
     }
