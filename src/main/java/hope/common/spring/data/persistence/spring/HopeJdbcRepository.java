@@ -28,7 +28,7 @@ public class HopeJdbcRepository<T, ID> extends SimpleJdbcRepository<T, ID> imple
     private final JdbcConverter converter;
 
     public HopeJdbcRepository(JdbcAggregateOperations entityOperations, PersistentEntity<T, ?> entity, JdbcConverter converter) {
-        super(entityOperations, (PersistentEntity<T, ?>) entity, converter);
+        super(entityOperations, entity, converter);
         this.entityOperations = entityOperations;
         this.entity = entity;
         this.converter = converter;

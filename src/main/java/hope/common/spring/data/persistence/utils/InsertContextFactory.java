@@ -127,7 +127,7 @@ public abstract class InsertContextFactory {
             public Integer doInPreparedStatement(PreparedStatement ps) throws SQLException, DataAccessException {
                 // Parameters are bound by position with the types from the column list, so they
                 // must follow the same order.
-                org.springframework.jdbc.core.ArgumentTypePreparedStatementSetter pss =
+                ArgumentTypePreparedStatementSetter pss =
                         new ArgumentTypePreparedStatementSetter(parameters, context.types);
 
                 pss.setValues(ps);
@@ -215,8 +215,7 @@ public abstract class InsertContextFactory {
                                 storeGeneratedKeys(generatedKeys, ps, items);
                             }
                         } else {
-                            int i = ps.executeUpdate();
-                            rowsAffected.add(new int[]{i});
+                            rowsAffected.add(new int[]{ps.executeUpdate()});
                             if (context.returnGeneratedKeys) {
                                 InsertContextFactory.storeGeneratedKeys(generatedKeys, ps, 1);
                             }
@@ -267,12 +266,12 @@ public abstract class InsertContextFactory {
         public <T> T getKeyAs(Class<T> keyType) throws InvalidDataAccessApiUsageException, DataRetrievalFailureException {
             if (this.generatedKeys.isEmpty()) {
                 return null;
-            } else if (this.generatedKeys.size() <= 1 && ((Map)this.generatedKeys.get(0)).size() <= 1) {
+            } else if (this.generatedKeys.size() <= 1 && this.generatedKeys.get(0).size() <= 1) {
                 Iterator<Object> keyIter = this.generatedKeys.get(0).values().iterator();
                 if (keyIter.hasNext()) {
                     Object key = keyIter.next();
                     if (key != null && keyType.isAssignableFrom(key.getClass())) {
-                        return (T) keyType.cast(key);
+                        return keyType.cast(key);
                     } else {
                         throw new DataRetrievalFailureException(
                                 "The generated key type is not supported. Unable to cast [" + (key != null ? key.getClass().getName() : null)

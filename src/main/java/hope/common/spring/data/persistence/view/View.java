@@ -17,7 +17,7 @@ public interface View <T extends View>{
      * If the view is from analysis
      */
     @Deprecated
-    default boolean analysis(){return false;};
+    default boolean analysis(){return false;}
 
     /**
      * mapper to construct class

@@ -28,7 +28,7 @@ public class ViewSqlBuilder {
      * later condition may refer only to tables already joined.
      */
     public static SelectBuilder.SelectJoin selectCount(final List<ColumnMix> columns, final JoinContext joins, final Table mainTable) {
-        SelectBuilder.SelectFromAndJoin SELECT_FROM_AND_JOIN = StatementBuilder.select(
+        SelectBuilder.SelectFromAndJoin selectFromAndJoin = StatementBuilder.select(
                 columns.stream().map(it -> it.column()).collect(Collectors.toList())
         ).from(mainTable);
         Iterator<Map.Entry<Table, Join>> iterator = joins.entrySet().iterator();
@@ -38,7 +38,7 @@ public class ViewSqlBuilder {
             // The first join has to hang off the FROM builder. Later joins chain from the previous
             // condition because the two builder types differ.
             if (condition == null) {
-                condition = SELECT_FROM_AND_JOIN
+                condition = selectFromAndJoin
                         .join(entry.getKey())
                         .on(entry.getValue().getLeft().column().isEqualTo(
                                 entry.getValue().getRight().column()));
@@ -52,7 +52,7 @@ public class ViewSqlBuilder {
         }
 
         // With no joins, this is a plain select from the main table.
-        return condition == null ? SELECT_FROM_AND_JOIN : condition;
+        return condition == null ? selectFromAndJoin : condition;
     }
     /**
      * Selected expressions come in a fixed order: the view columns, then each join's columns in
@@ -64,8 +64,8 @@ public class ViewSqlBuilder {
             allColumns.add(it.column());
         });
         joins.values().forEach(it->{
-            for (ColumnMix iit : it.getColumns()) {
-                allColumns.add(iit.column());
+            for (ColumnMix column : it.getColumns()) {
+                allColumns.add(column.column());
             }
         });
         for (AggregationField af : aggregationFields){
@@ -79,15 +79,14 @@ public class ViewSqlBuilder {
                 throw new IllegalStateException("Only Count support no column specific while we got "+af.getFunction());
             }
         }
-        SelectBuilder.SelectAndFrom SELECT_BUILDER = StatementBuilder.select(allColumns);
-        SelectBuilder.SelectFromAndJoin SELECT_FROM_AND_JOIN = SELECT_BUILDER.from(mainTable);
+        SelectBuilder.SelectFromAndJoin selectFromAndJoin = StatementBuilder.select(allColumns).from(mainTable);
 
         Iterator<Map.Entry<Table, Join>> iterator = joins.entrySet().iterator();
         SelectBuilder.SelectFromAndJoinCondition condition = null;
         while (iterator.hasNext()) {
             var entry = iterator.next();
             if (condition == null) {
-                condition = SELECT_FROM_AND_JOIN
+                condition = selectFromAndJoin
                         .join(entry.getKey())
                         .on(entry.getValue().getLeft().column().isEqualTo(
                                 entry.getValue().getRight().column()));
@@ -100,7 +99,7 @@ public class ViewSqlBuilder {
             }
         }
 
-        return condition == null ? SELECT_FROM_AND_JOIN : condition;
+        return condition == null ? selectFromAndJoin : condition;
     }
 
 }
